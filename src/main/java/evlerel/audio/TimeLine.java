@@ -1,0 +1,10 @@
+package evlerel.audio;
+
+/**
+ * Marker type for tasks that set the clip position.
+ */
+interface TimeLine extends Runnable
+{
+	@Override
+	void run();
+}
