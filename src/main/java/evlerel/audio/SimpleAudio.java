@@ -45,7 +45,7 @@ public class SimpleAudio
 	}
 
 	/**
-	 * goOn must be true before music.play, or its wait loop ends at once.
+	 * Sets goOn on a new thread and waits for it, so goOn is true before music.play tests it.
 	 */
 	public void playing()
 	{
@@ -57,10 +57,18 @@ public class SimpleAudio
 			}
 		});
 		t1.start();
+		try
+		{
+			t1.join();
+		} catch (InterruptedException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	/**
-	 * Clearing goOn releases the thread held in music.play.
+	 * Clearing goOn releases the thread held in music.play; waits for it, so it cannot land after a
+	 * later playing.
 	 */
 	public void stopper()
 	{
@@ -72,6 +80,13 @@ public class SimpleAudio
 			}
 		});
 		t2.start();
+		try
+		{
+			t2.join();
+		} catch (InterruptedException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -127,19 +142,18 @@ public class SimpleAudio
 	}
 
 	/**
-	 * Position is passed on in milliseconds and scaled by 1000 here, so 2500 ms becomes 2500000
-	 * microseconds.
+	 * Position is passed on in milliseconds; music.skipTo keeps it in microseconds, so 2500 ms
+	 * becomes 2500000 microseconds.
 	 */
 	public void skipTo(long millis) throws UnsupportedAudioFileException, IOException, LineUnavailableException
 	{
 		stopper();
 		music.skipTo(millis);
-		// position is kept in milliseconds here, the clip expects microseconds
 		Thread tl = new Thread(new TimeLine()
 		{
 			@Override public void run()
 			{
-				music.clip.setMicrosecondPosition(music.currentFrame * 1000L);
+				music.clip.setMicrosecondPosition(music.currentFrame);
 			}
 		});
 		tl.start();

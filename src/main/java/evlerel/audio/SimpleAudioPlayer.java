@@ -10,8 +10,8 @@ import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
- * Holds one Clip opened from filePath; currentFrame holds the position to resume from, in the unit
- * its last writer used.
+ * Holds one Clip opened from filePath; currentFrame holds the position to resume from, in
+ * microseconds.
  */
 public class SimpleAudioPlayer // handle all operations
 {
@@ -103,11 +103,11 @@ public class SimpleAudioPlayer // handle all operations
 	}
 
 	/**
-	 * Throws NullPointerException if play never set status.
+	 * A status that play never set counts as not paused.
 	 */
 	public void pause()
 	{
-		if (! status.equals("paused"))
+		if (! "paused".equals(status))
 		{
 			this.currentFrame = this.clip.getMicrosecondPosition();
 			clip.stop();
@@ -120,7 +120,7 @@ public class SimpleAudioPlayer // handle all operations
 	 */
 	public void resume() throws UnsupportedAudioFileException, IOException, LineUnavailableException
 	{
-		if (status.equals("paused"))
+		if ("paused".equals(status))
 		{
 			clip.close();
 			resetAudioStream();
@@ -151,13 +151,13 @@ public class SimpleAudioPlayer // handle all operations
 	//c is input in milliseconds
 	public void skipTo(long c) throws UnsupportedAudioFileException, IOException, LineUnavailableException
 	{
-		// Compares milliseconds with a length in microseconds; values of 0 or less do nothing.
-		if (c > 0 && c < clip.getMicrosecondLength())
+		// Values of 0 or less do nothing.
+		if (c > 0 && c * 1000 < clip.getMicrosecondLength())
 		{
 			clip.stop();
 			clip.close();
 			resetAudioStream();
-			currentFrame = c;
+			currentFrame = c * 1000;
 		}
 	}
 
