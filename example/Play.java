@@ -32,7 +32,11 @@ public class Play
 				case "restart" -> background(audio::restart);
 				case "stop" -> audio.stop();
 				case "quit" -> System.exit(0);
-				default -> System.out.println("pause, resume, skip MS, restart, stop or quit");
+				default ->
+				{
+					System.out.println("pause, resume, skip MS, restart, stop or quit");
+					continue;
+				}
 			}
 			System.out.println("done: " + String.join(" ", command));
 		}
