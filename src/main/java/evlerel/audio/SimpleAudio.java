@@ -161,10 +161,12 @@ public class SimpleAudio
 	}
 
 	/**
-	 * After this, every other method throws NullPointerException on music.
+	 * Stops as stop does, then drops the player; after this, every other method throws
+	 * NullPointerException on music.
 	 */
 	public void close()
 	{
+		stop();
 		this.music = null;
 		System.gc();
 	}

@@ -23,11 +23,15 @@ public class SimpleAudioPlayer // handle all operations
 	public volatile boolean goOn;
 	private volatile String status;
 	private volatile boolean isLoop = true;
+	/**
+	 * The loop count when isLoop is false: repeat - 1, or 0 to play once.
+	 */
+	private volatile int loops;
 	private volatile AudioInputStream audio;
 	private volatile String filePath;
 
 	/**
-	 * A missing file throws; load errors are only printed, leaving clip null or unopened.
+	 * A missing file throws, and so does a file that cannot be loaded or played.
 	 */
 	public SimpleAudioPlayer(String filePath) throws Exception
 	{
@@ -43,7 +47,7 @@ public class SimpleAudioPlayer // handle all operations
 			clip.loop(Clip.LOOP_CONTINUOUSLY);//Default loop
 		} catch (UnsupportedAudioFileException | IOException | LineUnavailableException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -65,7 +69,7 @@ public class SimpleAudioPlayer // handle all operations
 				clip.loop(0);
 		} catch (UnsupportedAudioFileException | IOException | LineUnavailableException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -75,6 +79,8 @@ public class SimpleAudioPlayer // handle all operations
 	public SimpleAudioPlayer(String filePath, int repeat) throws Exception
 	{
 		this.filePath = filePath;
+		isLoop = false;
+		loops = repeat - 1;
 		try
 		{
 			File f = new File(filePath);
@@ -86,7 +92,7 @@ public class SimpleAudioPlayer // handle all operations
 			clip.loop(repeat - 1); //repeat times
 		} catch (UnsupportedAudioFileException | IOException | LineUnavailableException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -162,15 +168,17 @@ public class SimpleAudioPlayer // handle all operations
 	}
 
 	/**
-	 * Reopens the clip from the file and applies the loop setting again, since close dropped it.
+	 * Closes the last stream, reopens the clip from the file and applies the loop setting again,
+	 * since close dropped it.
 	 */
 	public void resetAudioStream() throws UnsupportedAudioFileException, IOException, LineUnavailableException
 	{
+		audio.close();
 		audio = AudioSystem.getAudioInputStream(new File(filePath).getAbsoluteFile());
 		clip.open(audio);
 		if (isLoop)
 			clip.loop(Clip.LOOP_CONTINUOUSLY);
 		else
-			clip.loop(0);
+			clip.loop(loops);
 	}
 }

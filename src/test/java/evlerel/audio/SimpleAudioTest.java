@@ -147,11 +147,25 @@ public class SimpleAudioTest
 	}
 
 	@Test
-	public void closeDropsThePlayer()
+	public void playingOnceStillEndsAfterASkip() throws Exception
+	{
+		audio.stop();
+		audio = new SimpleAudio(new File(folder.getRoot(), "tone.wav").getPath(), 1);
+		background(() -> audio.skipTo(4000));
+		Thread.sleep(3000);
+		assertFalse(audio.music.clip.isRunning());
+	}
+
+	@Test
+	public void closeReleasesPlayAndTheClipAndDropsThePlayer() throws Exception
 	{
 		Clip clip = audio.music.clip;
+		Thread play = background(audio::play);
+		Thread.sleep(300);
 		audio.close();
+		play.join(1000);
+		assertFalse(play.isAlive());
 		assertNull(audio.music);
-		clip.close();
+		assertFalse(clip.isOpen());
 	}
 }
