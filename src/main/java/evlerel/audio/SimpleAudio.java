@@ -24,9 +24,9 @@ public class SimpleAudio
 		music = new SimpleAudioPlayer(file, loop);
 	}
 
-	public SimpleAudio(String file, int loop) throws Exception
+	public SimpleAudio(String file, int repeat) throws Exception
 	{
-		music = new SimpleAudioPlayer(file, loop);
+		music = new SimpleAudioPlayer(file, repeat);
 	}
 
 	/**

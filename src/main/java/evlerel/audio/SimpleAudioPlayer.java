@@ -154,16 +154,15 @@ public class SimpleAudioPlayer // handle all operations
 		clip.close();
 	}
 
-	//c is input in milliseconds
-	public void skipTo(long c) throws UnsupportedAudioFileException, IOException, LineUnavailableException
+	public void skipTo(long millis) throws UnsupportedAudioFileException, IOException, LineUnavailableException
 	{
 		// Values of 0 or less do nothing.
-		if (c > 0 && c * 1000 < clip.getMicrosecondLength())
+		if (millis > 0 && millis * 1000 < clip.getMicrosecondLength())
 		{
 			clip.stop();
 			clip.close();
 			resetAudioStream();
-			currentFrame = c * 1000;
+			currentFrame = millis * 1000;
 		}
 	}
 
