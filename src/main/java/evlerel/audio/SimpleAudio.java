@@ -34,14 +34,13 @@ public class SimpleAudio
 	 */
 	public void setPlay()
 	{
-		Thread t = new Thread(new TimeLine()
+		new Thread(new TimeLine()
 		{
 			@Override public void run()
 			{
 				music.clip.setMicrosecondPosition(music.currentFrame);
 			}
-		});
-		t.start();
+		}).start();
 	}
 
 	/**
@@ -149,14 +148,13 @@ public class SimpleAudio
 	{
 		stopper();
 		music.skipTo(millis);
-		Thread tl = new Thread(new TimeLine()
+		new Thread(new TimeLine()
 		{
 			@Override public void run()
 			{
 				music.clip.setMicrosecondPosition(music.currentFrame);
 			}
-		});
-		tl.start();
+		}).start();
 		play();
 	}
 
