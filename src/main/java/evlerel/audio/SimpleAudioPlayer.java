@@ -36,41 +36,29 @@ public class SimpleAudioPlayer // handle all operations
 	public SimpleAudioPlayer(String filePath) throws Exception
 	{
 		this.filePath = filePath;
-		try
-		{
-			File f = new File(filePath);
-			if (! f.exists())
-				throw new Exception("FILE NOT FOUND . Enter path Correctly .");
-			audio = AudioSystem.getAudioInputStream(f.getAbsoluteFile());
-			clip = AudioSystem.getClip();
-			clip.open(audio);
-			clip.loop(Clip.LOOP_CONTINUOUSLY);//Default loop
-		} catch (UnsupportedAudioFileException | IOException | LineUnavailableException e)
-		{
-			throw e;
-		}
+		File f = new File(filePath);
+		if (! f.exists())
+			throw new Exception("FILE NOT FOUND . Enter path Correctly .");
+		audio = AudioSystem.getAudioInputStream(f.getAbsoluteFile());
+		clip = AudioSystem.getClip();
+		clip.open(audio);
+		clip.loop(Clip.LOOP_CONTINUOUSLY);//Default loop
 	}
 
 	public SimpleAudioPlayer(String filePath, boolean doloop) throws Exception
 	{
 		this.filePath = filePath;
 		isLoop = doloop;
-		try
-		{
-			File f = new File(filePath);
-			if (! f.exists())
-				throw new Exception("FILE NOT FOUND . Enter path Correctly .");
-			audio = AudioSystem.getAudioInputStream(f.getAbsoluteFile());
-			clip = AudioSystem.getClip();
-			clip.open(audio);
-			if (isLoop)
-				clip.loop(Clip.LOOP_CONTINUOUSLY);
-			else
-				clip.loop(0);
-		} catch (UnsupportedAudioFileException | IOException | LineUnavailableException e)
-		{
-			throw e;
-		}
+		File f = new File(filePath);
+		if (! f.exists())
+			throw new Exception("FILE NOT FOUND . Enter path Correctly .");
+		audio = AudioSystem.getAudioInputStream(f.getAbsoluteFile());
+		clip = AudioSystem.getClip();
+		clip.open(audio);
+		if (isLoop)
+			clip.loop(Clip.LOOP_CONTINUOUSLY);
+		else
+			clip.loop(0);
 	}
 
 	/**
@@ -81,19 +69,13 @@ public class SimpleAudioPlayer // handle all operations
 		this.filePath = filePath;
 		isLoop = false;
 		loops = repeat - 1;
-		try
-		{
-			File f = new File(filePath);
-			if (! f.exists())
-				throw new Exception("FILE NOT FOUND . Enter path Correctly .");
-			audio = AudioSystem.getAudioInputStream(f.getAbsoluteFile());
-			clip = AudioSystem.getClip();
-			clip.open(audio);
-			clip.loop(repeat - 1); //repeat times
-		} catch (UnsupportedAudioFileException | IOException | LineUnavailableException e)
-		{
-			throw e;
-		}
+		File f = new File(filePath);
+		if (! f.exists())
+			throw new Exception("FILE NOT FOUND . Enter path Correctly .");
+		audio = AudioSystem.getAudioInputStream(f.getAbsoluteFile());
+		clip = AudioSystem.getClip();
+		clip.open(audio);
+		clip.loop(repeat - 1); //repeat times
 	}
 
 	/**
